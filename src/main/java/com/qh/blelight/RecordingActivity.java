@@ -18,6 +18,8 @@ public class RecordingActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recording);
+        init();
+        setCircleShow(0);
     }
 
     private void init() {
