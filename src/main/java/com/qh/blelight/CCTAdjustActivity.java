@@ -201,15 +201,15 @@ public class CCTAdjustActivity extends Activity
 				showall();
 				break;
 			case 1:
-				// Math.random() is in [0, 1), so the index is 0 to 9 and the clamps keep it inside
+				// Math.random() is in [0, 1), so the index is 0 to 10 and the clamps keep it inside
 				// wws.
-				int pw = (int) (Math.random() * 10);
+				int pw = (int) (Math.random() * wws.length);
 				if (pw < 0)
 					pw = 0;
 				if (pw > wws.length - 1)
 					pw = wws.length - 1;
 
-				int pc = (int) (Math.random() * 10);
+				int pc = (int) (Math.random() * wws.length);
 				if (pc < 0)
 					pc = 0;
 				if (pc > wws.length - 1)

@@ -15,7 +15,8 @@ import android.widget.TextView;
 import com.qh.ikan.R;
 import com.qh.ui.WWWheelView;
 
-import java.util.Arrays;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.Test;
 
@@ -197,13 +198,17 @@ public class CCTAdjustActivityTest extends AppTest {
 	}
 
 	@Test
-	public void message1SendsARandomLevelPair() {
+	public void message1SendsRandomPairsOfAllElevenLevels() {
 		CCTAdjustActivity screen = open("1234");
-		screen.mHandler.sendEmptyMessage(1);
-		idle();
-		assertEquals(lamp.ww + "," + lamp.cw, screen.ww + "," + screen.cw);
-		assertTrue(lamp.ww % 25 == 0 && lamp.cw % 25 == 0 && lamp.ww <= 225 && lamp.cw <= 225);
-		assertLamp(screen, lamp.ww, lamp.cw);
+		Set<Integer> levels = new TreeSet<Integer>();
+		for (int i = 0; i < 300; i++) {
+			screen.mHandler.sendEmptyMessage(1);
+			idle();
+			assertLamp(screen, screen.ww, screen.cw);
+			levels.add(lamp.ww);
+			levels.add(lamp.cw);
+		}
+		assertEquals("[0, 25, 50, 75, 100, 125, 150, 175, 200, 225, 255]", levels.toString());
 	}
 
 	@Test
