@@ -1,3 +1,4 @@
+// Stand-in lamp for Robolectric (test code in stubs/, not part of the app).
 package com.qh.blelight;
 
 import static org.robolectric.Shadows.shadowOf;

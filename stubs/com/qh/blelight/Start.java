@@ -1,3 +1,4 @@
+// The start: runs the app under Robolectric with a stand-in lamp (stubs/, not part of the app).
 package com.qh.blelight;
 
 import static org.robolectric.Shadows.shadowOf;
