@@ -59,7 +59,7 @@ public class CCTAdjustActivity extends Activity
 		context = this;
 		mMyApplication = (MyApplication) this.getApplication();
 		// Registers this activity's handler on the application so that messages 0 and 1 arrive
-		// here. It replaces any handler set earlier.
+		// here. It replaces any handler set earlier; onDestroy takes it back off.
 		mMyApplication.mHandler = mHandler;
 		mResources = this.getResources();
 		init();
@@ -77,6 +77,13 @@ public class CCTAdjustActivity extends Activity
 	private ImageView img_cct,img_cw, img_ww, img_fun, img_list;
 
 
+
+	@Override
+	protected void onDestroy() {
+		if (mMyApplication.mHandler == mHandler)
+			mMyApplication.mHandler = null;
+		super.onDestroy();
+	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
