@@ -48,7 +48,7 @@ public class Pop1Activity extends Activity {
         addr = mBundle.getString("addr");
         type = mBundle.getInt("type");
         init();
-        setListerens();
+        setListeners();
         upui();
 
     }
@@ -62,7 +62,7 @@ public class Pop1Activity extends Activity {
         Cancel = (TextView) findViewById(R.id.Cancel);
     }
 
-    private void setListerens() {
+    private void setListeners() {
         OK.setOnClickListener(new View.OnClickListener() {
 
             @Override
