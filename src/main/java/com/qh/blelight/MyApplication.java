@@ -47,7 +47,7 @@ public class MyApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		setting = getSharedPreferences("BleLight", 0);
+		setting = getSharedPreferences("BleLight", MODE_PRIVATE);
 		BluetoothAdapter adapter = ((BluetoothManager) getSystemService(BLUETOOTH_SERVICE))
 				.getAdapter();
 		adapter.startLeScan(new UUID[] { SERVICE }, mLeScanCallback);

@@ -40,7 +40,7 @@ public class Pop1Activity extends Activity {
         setContentView(R.layout.pop1_activity);
         mResources = getResources();
         mMyApplication = (MyApplication) getApplication();
-        setting = getSharedPreferences("BleLight", 0);
+        setting = getSharedPreferences("BleLight", MODE_PRIVATE);
         // The extras arrive as a Bundle under the key "type". They are read before init and upui
         // because the layout and both buttons branch on type, name and addr.
         Bundle mBundle = this.getIntent().getBundleExtra("type");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -215,8 +216,9 @@ public class CCTAdjustActivityTest extends AppTest {
 	public void backOpensHome() {
 		CCTAdjustActivity screen = open("1234");
 		lastPop();
-		assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK)));
-		assertTrue(shadowOf(app).getNextStartedActivity().hasCategory("android.intent.category.HOME"));
+		assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK,
+				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 		assertFalse(screen.isFinishing());
 	}
 }

@@ -100,7 +100,8 @@ public class Pop1ActivityTest extends AppTest {
 	@Test
 	public void backOnWrongPasswordDisconnects() {
 		Lamp lamp = lamp(ADDR, "9999");
-		pop(ADDR, 4).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK));
+		pop(ADDR, 4).onKeyDown(KeyEvent.KEYCODE_BACK,
+				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		int writes = lamp.writes.size();
 		app.setWW(1, 1);
 		assertEquals(writes, lamp.writes.size());
