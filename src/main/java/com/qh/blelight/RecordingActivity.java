@@ -55,17 +55,14 @@ public class RecordingActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returning true for back skips the default handling, which would finish the activity.
         // Other keys get the default result.
-        boolean isSuper = false;
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addCategory(Intent.CATEGORY_HOME);
             startActivity(intent);
-            isSuper = true;
-        } else {
-            isSuper = super.onKeyDown(keyCode, event);
+            return true;
         }
-        return isSuper;
+        return super.onKeyDown(keyCode, event);
     }
 
 }
